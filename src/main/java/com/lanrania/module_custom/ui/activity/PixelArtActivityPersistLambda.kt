@@ -1,0 +1,13 @@
+package com.lanrania.module_custom.ui.activity
+
+import com.lormetor.library.engine.PixelArtState
+import kotlinx.coroutines.CoroutineScope
+
+internal class PixelArtActivityPersistLambda(private val activity: PixelArtActivity, private val id: Long, private val state: PixelArtState) {
+    /**
+     * The scope is unused; the result is the repository update's return value.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Boolean {
+        return activity.pixelArtRepository.update(id, state)
+    }
+}

@@ -1,0 +1,36 @@
+package com.lormetor.library.ui.screens
+
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputChange
+import kotlin.jvm.internal.Ref
+
+private suspend fun AwaitPointerEventScope.awaitEarlyGestureMode(
+    mode: Ref.ObjectRef<PixelArtGestureMode?>,
+    lastKnownPos: Ref.LongRef,
+    down: PointerInputChange,
+) {
+    while (true) {
+        val evt = awaitPointerEvent()
+        // Counts all pressed pointers, so a second finger selects zooming before any slop check.
+        val pressed = evt.changes.count { it.pressed }
+        if (pressed >= 2) {
+            mode.element = PixelArtGestureMode.ZOOMING
+            break
+        }
+
+        // If the tracked pointer is absent or lifted, mode stays unset.
+        val tracked = evt.changes.firstOrNull { it.id == down.id } ?: break
+        // Track the latest position for this pointer.
+        lastKnownPos.element = tracked.position.packedValue
+        if (!tracked.pressed) {
+            // Finger lifted before exceeding the touch slop.
+            break
+        }
+        // Measured from the down position, not the previous event.
+        val drag = tracked.position - down.position
+        if (drag.getDistance() > viewConfiguration.touchSlop) {
+            mode.element = PixelArtGestureMode.PANNING
+            break
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.lormetor.library.ui.screens
+
+private enum class GestureMode {
+    /**
+     * Listed first, so UNDECIDED has ordinal zero.
+     */
+    UNDECIDED,
+    PANNING,
+    PAINTING,
+    ZOOMING,
+}

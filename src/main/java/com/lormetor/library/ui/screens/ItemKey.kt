@@ -1,0 +1,11 @@
+package com.lormetor.library.ui.screens
+
+internal class ItemKey(
+    private val key: (Any?) -> Any,
+    private val items: List<Any?>,
+) : (Int) -> Any {
+    /**
+     * Index must be within items, or the lookup throws.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,10 @@
+package com.lormetor.library.ui.screens
+
+/**
+ * Brush choices of the mask editor; declaration order fixes the ordinals.
+ */
+private enum class MaskBrushMode {
+    MOVE,
+    RESTORE,
+    ERASE,
+}

@@ -1,0 +1,12 @@
+package com.lormetor.library.ui.screens
+
+/**
+ * Default content type provider of the palette row items: no content type.
+ */
+internal object PixelArtPaletteNoKey : (Any?) -> Nothing? {
+	/**
+	 * Returns null for every item, so all palette items share one content type.
+	 */
+	override fun invoke(p1: Any?): Nothing? =
+		null
+}
