@@ -29,6 +29,7 @@ public final class R {
     public static final class string {
         private string() {}
         public static int app_name = 0x7f10001f;
+        public static int all_families = 0x7f100440;
         public static int auto_complete_debug = 0x7f100022;
         public static int back = 0x7f100023;
         public static int bead_count = 0x7f100026;
@@ -84,6 +85,7 @@ public final class R {
         public static int navigator_label = 0x7f100253;
         public static int navigator_off = 0x7f100254;
         public static int no_puzzles_or_artwork = 0x7f100257;
+        public static int pause = 0x7f100441;
         public static int percent_complete = 0x7f10025f;
         public static int pick_from_gallery = 0x7f100267;
         public static int pick_from_gallery_subtitle = 0x7f100268;
@@ -109,6 +111,7 @@ public final class R {
         public static int saved = 0x7f1002d1;
         public static int settings = 0x7f1002d8;
         public static int settings_title = 0x7f1002d9;
+        public static int shopping_list = 0x7f100442;
         public static int show_grid = 0x7f1002da;
         public static int show_grid_desc = 0x7f1002db;
         public static int show_numbers = 0x7f1002dc;

@@ -97,7 +97,7 @@ class ImageImportActivity : ComponentActivity() {
                     if (puzzleState != null && puzzleId != null) {
                         PuzzleScreen(
                             puzzleState = puzzleState!!,
-                            onBack = {
+                            onComplete = {
                                 scope.launch(Dispatchers.IO) {
                                     // The write is launched and finish() is called straight after,
                                     // without waiting for it.

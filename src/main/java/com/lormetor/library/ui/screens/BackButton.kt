@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import com.lormetor.library.R
 
 @Composable
-private fun BackButton(onBack: () -> Unit) {
+internal fun BackButton(onBack: () -> Unit) {
     IconButton(onClick = onBack) {
         // The description comes from a string resource, so screen readers announce the back action
         // in the user's language.

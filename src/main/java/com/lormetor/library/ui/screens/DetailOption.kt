@@ -7,7 +7,7 @@ import com.lormetor.library.engine.ColorQuantizer
 /**
  * Pairs one detail level with the title, description and icon shown for it.
  */
-private data class DetailOption(
+internal data class DetailOption(
     val level: ColorQuantizer.DetailLevel,
     @StringRes val titleRes: Int,
     @StringRes val descRes: Int,

@@ -3,4 +3,4 @@ package com.lormetor.library.ui.screens
 /**
  * Pairs the preset's display label and difficulty label with its Int value.
  */
-private data class GridPreset(val label: String, val value: Int, val diffLabel: String)
+internal data class GridPreset(val label: String, val value: Int, val diffLabel: String)

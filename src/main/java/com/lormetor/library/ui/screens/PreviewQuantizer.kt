@@ -39,12 +39,10 @@ internal suspend fun quantizePreview(
         // filter false keeps hard cell edges; at gridSize 10 each cell becomes 80 pixels.
         val scaled = Bitmap.createScaledBitmap(gridBitmap, 800, 800, false)
         withContext(Dispatchers.Main) {
-            previewBitmap.value = scaled
-            quantizationResult.value = result
-            isPreviewLoading.value = false
+            applyPreviewResult(scaled, result, previewBitmap, quantizationResult, isPreviewLoading)
         }
     } catch (e: Exception) {
         // Clear loading state on failure
-        withContext(Dispatchers.Main) { isPreviewLoading.value = false }
+        withContext(Dispatchers.Main) { resetPreviewLoading(isPreviewLoading) }
     }
 }

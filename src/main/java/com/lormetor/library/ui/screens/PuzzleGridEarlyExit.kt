@@ -3,6 +3,7 @@ package com.lormetor.library.ui.screens
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.util.packFloats
 import kotlin.jvm.internal.Ref
 
 /**
@@ -24,7 +25,7 @@ internal suspend fun AwaitPointerEventScope.awaitPuzzleGridEarlyExit(
             break
         }
         val change = event.changes.firstOrNull { it.id == down.id } ?: break
-        lastKnownPos.element = change.position
+        lastKnownPos.element = packFloats(change.position.x, change.position.y)
         // Position is stored before this check, so lastKnownPos also holds the lift point.
         if (!change.pressed) break
         // Distance is measured from the down position, so slow drift still adds up to the slop.

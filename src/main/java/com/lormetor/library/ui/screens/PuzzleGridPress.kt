@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.util.packFloats
 import kotlin.jvm.internal.Ref
 
 /**
@@ -32,12 +33,12 @@ internal suspend fun AwaitPointerEventScope.trackPuzzleGridPress(
         val change = event.changes.firstOrNull { it.id == down.id } ?: break
         if (!change.pressed) {
             // A lift hides the indicator and sets liftedDuringSettle; no tap is made.
-            paintIndicatorPos.setValue(null)
+            paintIndicatorPos.value = null
             liftedDuringSettle.element = true
             break
         }
-        paintIndicatorPos.setValue(change.position)
-        lastKnownPos.element = change.position
+        paintIndicatorPos.value = change.position
+        lastKnownPos.element = packFloats(change.position.x, change.position.y)
         val cell = screenToCell(change.position, size.width, size.height, gridSize, scale.floatValue, offset.value)
         // Staying on the initial cell taps nothing. The first move into another cell taps both
         // cells in that order, initial first, then returns, so only one cell change is handled per

@@ -21,7 +21,7 @@ import com.lormetor.library.engine.ColorQuantizer
  * Starts a puzzle with the current grid size and the detail level held at the moment of the click.
  */
 @Composable
-private fun StartPuzzleButton(
+internal fun StartPuzzleButton(
     onStartPuzzle: (Int, ColorQuantizer.DetailLevel) -> Unit,
     currentGridSize: Int,
     detailLevel: MutableState<ColorQuantizer.DetailLevel>,
