@@ -8,6 +8,11 @@ public final class R {
     }
 
     public static final class layout {
+        public static int junk_com_ipn_uad_ui_zlzugb1_activity_lcqwvb1 = 0x7f0b0500;
+        public static int junk_com_ipn_uad_ui_zlzugb1_activity_pjuwac2 = 0x7f0b0501;
+        public static int junk_com_ipn_uad_ui_zrntucb28_activity_iekhsb1 = 0x7f0b0502;
+        public static int junk_com_ipn_uad_ui_zrntucb28_activity_lhqxca0 = 0x7f0b0503;
+        public static int junk_com_ipn_uad_ui_zrntucb28_activity_sodosc2 = 0x7f0b0504;
         private layout() {
         }
 
@@ -135,6 +140,11 @@ public final class R {
     public static final class id {
         private id() {
         }
+        public static int tv_text_dckvoe = 0x7f080500;
+        public static int tv_text_ibnqcd = 0x7f080501;
+        public static int tv_text_lvrdgo = 0x7f080502;
+        public static int tv_text_mzyjul = 0x7f080503;
+        public static int tv_text_tqmgbh = 0x7f080504;
 
         public static int tv_text_vlmhcv = 0x7f0803b3;
         public static int tv_text_xkwfdx = 0x7f0803bc;
