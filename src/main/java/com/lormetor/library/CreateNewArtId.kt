@@ -6,4 +6,4 @@ import com.lormetor.library.engine.PixelArtState
 /**
  * Stores a blank art of gridSize and returns the Long that save gives back.
  */
-internal suspend fun createNewArtId(gridSize: Int, pixelArtRepository: PixelArtRepository): Long = pixelArtRepository.save(PixelArtState(gridSize))
+internal suspend fun createNewArtId(gridSize: Int, pixelArtRepository: PixelArtRepository): Long = pixelArtRepository.save(PixelArtState(gridSize, gridSize))

@@ -13,6 +13,6 @@ internal suspend fun loadPixelArtState(
 ) {
     // The load runs on the IO dispatcher, and the result is assigned back in the caller's context.
     state.value = withContext(Dispatchers.IO) {
-        loadArtState(artId, pixelArtRepository)
+        loadPixelArtState(artId, pixelArtRepository)
     }
 }

@@ -6,10 +6,10 @@ import com.lormetor.library.engine.PixelArtState
 suspend fun loadPixelArtState(
     artId: Long?,
     pixelArtRepository: PixelArtRepository,
-): PixelArtState {
+): PixelArtState? {
     // A null, zero or negative id gives a new state with grid size 32.
     return if (artId == null || artId <= 0L) {
-        PixelArtState(gridSize = 32)
+        PixelArtState(32, 32)
     } else {
         pixelArtRepository.loadState(artId)
     }

@@ -76,7 +76,7 @@ class PixelArtActivity : FragmentActivity() {
                 },
                 onDiscardSaved = { artId, markStopped ->
                     val ok = IFileUtils.getInstance().deleteSaveArtData(artId)
-                    runCatching { pixelArtRepository.deleteArt(artId) }
+                    runCatching { pixelArtRepository.delete(artId) }
                     allowLifecycleSave = !markStopped && ok
                 }
             )

@@ -60,7 +60,7 @@ internal class PixelArtActivityContent(
                         if (art != null) {
                             artId = existingArtId
                             // Stored art without pixels opens as a blank canvas of its saved size.
-                            pixelArtState = art.pixels?.let {
+                            pixelArtState = art.cellColors?.let {
                                 PixelArtState.decode(art.width, art.height, it)
                             } ?: PixelArtState(art.width, art.height)
                         }

@@ -6,7 +6,7 @@ import com.lormetor.library.data.SavedPuzzle
 /**
  * Sealed, so the when in each getter covers both kinds and needs no else branch.
  */
-private sealed class HistoryItem {
+internal sealed class HistoryItem {
     val updatedAt: Long
         get() = when (this) {
             is Puzzle -> puzzle.updatedAt
