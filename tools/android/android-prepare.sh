@@ -81,10 +81,18 @@ GEN=$T/generated-sources/r; rm -rf "$GEN"; mkdir -p "$GEN"
 rm -rf "$T/R.txt" "$T/aapt-r"; mkdir -p "$T/aapt-r"   # aapt v1 writes R.txt only together with -J
 
 aapt package -f --auto-add-overlay --no-crunch \
-  -M "$MANIFEST" "${RES_ARGS[@]}" -A "$ASSETS" \
+  -M "$MANIFEST" "${RES_ARGS[@]}" \
   -I "$FW" --min-sdk-version 24 --target-sdk-version 34 \
   -J "$T/aapt-r" --output-text-symbols "$T" \
   -F "$T/resources.ap_"
+# assets go into the .ap_ as plain zip entries: aapt v1 refuses non-ASCII file names (the course JSON)
+python3 - "$T/resources.ap_" "$ASSETS" <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], 'a', zipfile.ZIP_DEFLATED) as z:
+    for d, _, fs in os.walk(sys.argv[2]):
+        for f in fs:
+            p = os.path.join(d, f); z.write(p, 'assets/' + os.path.relpath(p, sys.argv[2]))
+PY
 
 APP_PKG=$(grep -o 'package="[^"]*"' "$MANIFEST" | head -1 | sed 's/package="//;s/"//')
 python3 "$HERE/gen-r.py" "$T/R.txt" "$GEN" "$APP_PKG=ALL" "com.mingzhi.lib_base=ALL" "${PKGS[@]}"
