@@ -328,11 +328,8 @@ fun PuzzleScreen(
                             },
                         )
                     }
-                    items(
-                        count = names.size,
-                        contentType = FamilyPickerItemsDefault3({ "family" }, names),
-                        itemContent = FamilyPickerItemsDefault4(names, selectedFamily.value ?: "", families, onFamilySelected, palette),
-                    )
+                    val familyItem = FamilyPickerItemsDefault4(names, selectedFamily.value ?: "", families, onFamilySelected, palette)
+                    items(count = names.size, contentType = FamilyPickerItemsDefault3({ "family" }, names)) { familyItem(this, it) }
                 }
             },
         )

@@ -84,6 +84,8 @@ class PuzzleFlowTest {
         val id = storedPuzzle()
         launch(PuzzleActivity::class.java) { putExtra(PuzzleActivity.EXTRA_PUZZLE_ID, id) }
         waitFor("进度 0%")
+        compose.onNodeWithText("全部色系").performClick()
+        compose.onNodeWithText("黑白灰").performClick() // both colours are in this family
         compose.onNodeWithText("H2").performClick()
         tapCell(0, 0) // white on a black cell: painted, not done
         tapCell(0, 1)
