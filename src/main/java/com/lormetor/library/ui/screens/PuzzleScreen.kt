@@ -13,6 +13,7 @@ import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -38,6 +39,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -175,7 +178,7 @@ fun PuzzleScreen(
                     selectedFamily.value.let { it == null || families[it]?.contains(c) == true }
                 }
                 LazyRow(
-                    contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 12.dp),
+                    contentPadding = PaddingValues(horizontal = 12.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     items(shown) { c ->
@@ -420,8 +423,8 @@ private fun Ref.LongRef.toOffset() = Offset(unpackFloat1(element), unpackFloat2(
 
 /** Pans with one finger and zooms with two until every finger lifts; keeps the grid in reach. */
 private suspend fun AwaitPointerEventScope.panAndZoom(
-    scale: androidx.compose.runtime.MutableFloatState,
-    offset: androidx.compose.runtime.MutableState<Offset>,
+    scale: MutableFloatState,
+    offset: MutableState<Offset>,
     maxScale: Float,
     halfGridPx: Float,
 ) {
