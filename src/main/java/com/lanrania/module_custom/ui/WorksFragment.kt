@@ -35,7 +35,7 @@ class WorksFragment : MVVMBaseFragment<BaseViewModel, FragmentWorksLayoutBinding
         worksViewModel = ViewModelProvider(this)[WorksViewModel::class.java]
 
         adapter = WorksAdapter(
-            onClick = { item ->
+            onItemClick = { item ->
                 when (item) {
                     is WorksItem.Puzzle -> {
                         val intent = Intent(requireContext(), PuzzleActivity::class.java)
@@ -50,7 +50,7 @@ class WorksFragment : MVVMBaseFragment<BaseViewModel, FragmentWorksLayoutBinding
                     }
                 }
             },
-            onLongClick = { item ->
+            onDeleteClick = { item ->
                 showDeleteConfirm(item)
             }
         )
