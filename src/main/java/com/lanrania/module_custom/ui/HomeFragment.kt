@@ -187,7 +187,7 @@ class HomeFragment : MVVMBaseFragment<BaseViewModel, FragmentHomeLayoutBinding>(
                 val path = "拼豆素材/扁平化拼豆素材/$folderName/$fileName"
                 // This number comes from Kotlin's default random, not the seeded Random, so it
                 // changes on every load even when the item does not.
-                allMaterials.add(BeadMaterialItem(path, category = folderName, number = (100..999).random()))
+                allMaterials.add(BeadMaterialItem(path, category = folderName, likeCount = (100..999).random()))
             }
         }
 
@@ -198,7 +198,7 @@ class HomeFragment : MVVMBaseFragment<BaseViewModel, FragmentHomeLayoutBinding>(
                 val path = "拼豆素材/拼豆素材/$folderName/$fileName"
                 // Bead file names are used as listed, and the category keeps its folder prefix,
                 // such as "01_卡通角色".
-                allMaterials.add(BeadMaterialItem(path, category = folderName, number = (100..999).random()))
+                allMaterials.add(BeadMaterialItem(path, category = folderName, likeCount = (100..999).random()))
             }
         }
 
