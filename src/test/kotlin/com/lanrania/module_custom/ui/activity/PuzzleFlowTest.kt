@@ -6,12 +6,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import com.lormetor.library.data.AppDatabase
@@ -19,6 +22,7 @@ import com.lormetor.library.data.PuzzleRepository
 import com.lormetor.library.data.PuzzleStatus
 import com.lormetor.library.engine.PuzzleState
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,7 +39,10 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PuzzleFlowTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    // Effects resume on the test's own thread: the rule's default dispatcher runs the code after
+    // withContext(Dispatchers.IO) on the IO thread, which then recomposes off the main thread.
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
     private val ctx: Context = ApplicationProvider.getApplicationContext()
     private val repo by lazy { AppDatabase.getInstance(ctx).let { PuzzleRepository(it.savedPuzzleDao(), it.placementEventDao()) } }
 
@@ -64,7 +71,7 @@ class PuzzleFlowTest {
         picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         launch(ImageImportActivity::class.java) { putExtra(ImageImportActivity.EXTRA_IMAGE_PATH, picture.path) }
         waitFor("开始拼图")
-        compose.onNodeWithText("20×20").performClick()
+        compose.onNodeWithText("20×20").performSemanticsAction(SemanticsActions.OnClick) // below the fold
         compose.onNodeWithText("开始拼图").performClick()
         waitFor("进度 0%")
 
