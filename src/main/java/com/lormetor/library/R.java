@@ -28,6 +28,7 @@ public final class R {
 
     public static final class string {
         private string() {}
+        public static int add_color = 0x7f10050b;
         public static int app_name = 0x7f10001f;
         public static int auto_complete_debug = 0x7f100022;
         public static int back = 0x7f100023;
@@ -40,6 +41,7 @@ public final class R {
         public static int board_light_gray = 0x7f10002e;
         public static int board_white = 0x7f10002f;
         public static int cancel = 0x7f10003e;
+        public static int choose_matting_type = 0x7f100509;
         public static int close = 0x7f100046;
         public static int color_completed = 0x7f100049;
         public static int color_detail = 0x7f10004a;
@@ -69,16 +71,22 @@ public final class R {
         public static int difficulty_normal = 0x7f10006c;
         public static int dim_strength = 0x7f10006d;
         public static int dim_strength_desc = 0x7f10006e;
+        public static int discard_changes = 0x7f10050e;
         public static int eraser = 0x7f100070;
         public static int eraser_label = 0x7f100071;
         public static int explore_beta = 0x7f100074;
+        public static int export_file = 0x7f100504;
+        public static int export_image_failed = 0x7f100501;
+        public static int export_image_success = 0x7f100500;
         public static int export_json = 0x7f100075;
         public static int failed = 0x7f100079;
+        public static int file_exported = 0x7f100505;
         public static int grid_size = 0x7f10007a;
         public static int grid_size_hint = 0x7f10007b;
         public static int grid_size_label = 0x7f10007c;
         public static int home_subtitle = 0x7f100080;
         public static int home_title = 0x7f100081;
+        public static int matting_in_progress = 0x7f10050a;
         public static int my_work = 0x7f100250;
         public static int navigator_desc = 0x7f100252;
         public static int navigator_label = 0x7f100253;
@@ -102,13 +110,18 @@ public final class R {
         public static int puzzle = 0x7f1002c3;
         public static int puzzle_complete = 0x7f1002c4;
         public static int puzzle_size = 0x7f1002c5;
+        public static int reference_image = 0x7f100507;
+        public static int reference_opacity = 0x7f100508;
         public static int remaining_cells = 0x7f1002cd;
         public static int resume = 0x7f1002ce;
         public static int retry = 0x7f1002cf;
+        public static int save_and_exit = 0x7f10050d;
         public static int save_image = 0x7f1002d0;
         public static int saved = 0x7f1002d1;
+        public static int set_wallpaper = 0x7f100502;
         public static int settings = 0x7f1002d8;
         public static int settings_title = 0x7f1002d9;
+        public static int share_image = 0x7f100506;
         public static int show_grid = 0x7f1002da;
         public static int show_grid_desc = 0x7f1002db;
         public static int show_numbers = 0x7f1002dc;
@@ -117,9 +130,11 @@ public final class R {
         public static int take_photo = 0x7f1002f1;
         public static int take_photo_subtitle = 0x7f1002f2;
         public static int tap_outside_to_close = 0x7f1002f3;
+        public static int unsaved_changes = 0x7f10050c;
         public static int vibration = 0x7f10032d;
         public static int vibration_desc = 0x7f10032e;
         public static int view_replay = 0x7f10032f;
+        public static int wallpaper_set = 0x7f100503;
         public static int zoom_hint = 0x7f100332;
     }
 

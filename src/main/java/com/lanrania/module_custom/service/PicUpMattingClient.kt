@@ -28,9 +28,19 @@ import org.json.JSONObject
 internal object PicUpMattingClient {
 
     /**
-     * Query parameters are appended to this by hand, so it must not carry its own query string.
+     * Default endpoint. Query parameters are appended to the endpoint by hand, so it must not
+     * carry its own query string.
      */
     private const val ENDPOINT = "https://picupapi.tukeli.net/api/v1/matting"
+
+    /** Setting (SharedPreferences "picup", key "endpoint") that points the client at a server. */
+    const val PREFS = "picup"
+    const val KEY_ENDPOINT = "endpoint"
+
+    /** The endpoint setting; unset, the JVM property picup.endpoint, else the default. */
+    fun endpoint(context: Context): String =
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+            .getString(KEY_ENDPOINT, null) ?: System.getProperty("picup.endpoint", ENDPOINT)
 
     private const val PICUP_API_KEY = "YOUR_PICUP_API_KEY"
 
@@ -77,7 +87,7 @@ internal object PicUpMattingClient {
         }
 
         // 参数写在 URL query 上
-        val url = "$ENDPOINT?mattingType=${type.apiValue}&crop=false&outputFormat=png"
+        val url = "${endpoint(context)}?mattingType=${type.apiValue}&crop=false&outputFormat=png"
         val body = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart(

@@ -18,6 +18,8 @@ import com.lormetor.library.engine.PixelArtState
 import com.lormetor.library.ui.screens.PixelArtScreen
 import com.lormetor.library.ui.theme.LormeTorTheme
 import com.lanrania.module_custom.ad.AdSimpleUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.lormetor.library.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,7 +31,11 @@ internal class PixelArtActivityContent(
     private val existingArtId: Long,
     private val activity: PixelArtActivity,
     private val width: Int,
-    private val height: Int
+    private val height: Int,
+    private val onPersistRequested: suspend (Long, PixelArtState) -> Boolean,
+    private val isActivityFinishing: () -> Boolean,
+    private val onStateChanged: (Long, Boolean, PixelArtState?) -> Unit,
+    private val onDiscardSaved: suspend (Long, Boolean) -> Unit,
 ) {
     @Composable
     operator fun invoke() {
@@ -39,47 +45,46 @@ internal class PixelArtActivityContent(
                 color = MaterialTheme.colorScheme.background
             ) {
                 // Saveable so the id survives recreation; 0 keeps the screen below hidden.
-                var artId by rememberSaveable { mutableLongStateOf(restoredArtId ?: 0L) }
+                val artIdState = rememberSaveable { mutableLongStateOf(restoredArtId ?: 0L) }
+                var artId by artIdState
                 // Not saveable: after recreation it starts null and the effect reloads or rebuilds
                 // it.
-                var pixelArtState by remember { mutableStateOf<PixelArtState?>(null) }
-                var hasUserSaved by rememberSaveable {
+                val pixelArtStateHolder = remember { mutableStateOf<PixelArtState?>(null) }
+                var pixelArtState by pixelArtStateHolder
+                val hasUserSavedState = rememberSaveable {
                     // A restored bundle lacking the key gives false; isResume applies only when
                     // there is no bundle.
                     mutableStateOf(savedInstanceState?.getBoolean("state_has_user_saved") ?: isResume)
                 }
+                var hasUserSaved by hasUserSavedState
+
+                // Saves the current state; closes in any case, as the stop-time save is off by now.
+                suspend fun saveAndClose(activity: PixelArtActivity, artId: Long) {
+                    val state = pixelArtState
+                    if (state != null && runCatching { onPersistRequested(artId, snapshot(state)) }.getOrDefault(false)) {
+                        hasUserSaved = true
+                    }
+                    activity.finish()
+                }
 
                 LaunchedEffect(Unit) {
-                    // Loads stored art on the IO dispatcher only when a restored id exists and the
-                    // existing id is positive.
-                    if (restoredArtId != null && existingArtId > 0) {
-                        val art = withContext(Dispatchers.IO) {
-                            activity.pixelArtRepository.getById(existingArtId)
-                        }
-                        // No matching row leaves the state null, so nothing is drawn.
-                        if (art != null) {
-                            artId = existingArtId
-                            // Stored art without pixels opens as a blank canvas of its saved size.
-                            pixelArtState = art.pixels?.let {
-                                PixelArtState.decode(art.width, art.height, it)
-                            } ?: PixelArtState(art.width, art.height)
-                        }
-                    } else {
-                        pixelArtState = PixelArtState(width, height)
-                    }
+                    // A restored id reloads that art, an id from Works opens it, otherwise the new
+                    // canvas is stored first so it has an id.
+                    activity.initPixelArt(
+                        restoredArtId, existingArtId, artIdState, pixelArtStateHolder, width, height, hasUserSavedState
+                    )
                 }
 
                 // Needs a positive id and a loaded state before the activity fields are set and
                 // the screen is shown.
                 if (artId > 0 && pixelArtState != null) {
-                    activity.activeArtId = artId
-                    activity.activePixelArtState = pixelArtState
-                    activity.activeHasUserSaved = hasUserSaved
+                    onStateChanged(artId, hasUserSaved, pixelArtState)
 
                     PixelArtScreen(
                         state = pixelArtState!!,
                         artId = artId,
                         onClose = {
+                            if (isActivityFinishing()) return@PixelArtScreen
                             activity.allowLifecycleSave = false
                             if (isResume || hasUserSaved) {
                                 // Resumed or already-saved art closes directly; otherwise it is
@@ -91,25 +96,37 @@ internal class PixelArtActivityContent(
                                 }
                             }
                         },
+                        onDiscard = {
+                            activity.allowLifecycleSave = false
+                            // Art the user never saved goes with its files; saved art keeps its
+                            // last save.
+                            activity.lifecycleScope.launch {
+                                if (!isResume && !hasUserSaved) onDiscardSaved(artId, true)
+                                activity.finish()
+                            }
+                        },
                         onSaveDraft = { saveResult ->
-                            handleAction3(activity, pixelArtState, artId, hasUserSaved) { hasUserSaved = it }
+                            activity.lifecycleScope.launch {
+                                val saved = activity.persistAndMarkSaved(pixelArtStateHolder, artIdState, hasUserSavedState)
+                                ToastUtils.showShort(if (saved) R.string.saved else R.string.failed)
+                            }
                         },
                         onSaveWallpaper = { renderResult ->
-                            handleAction4(activity, pixelArtState, artId, hasUserSaved) { hasUserSaved = it }
+                            activity.lifecycleScope.launch { PixelArtPersistSnapshot4(activity, pixelArtStateHolder, artIdState, hasUserSavedState)() }
                         },
                         onExportFile = { file ->
-                            handleAction5(activity, pixelArtState, artId, hasUserSaved) { hasUserSaved = it }
+                            activity.lifecycleScope.launch { PixelArtPersistSnapshot5(activity, pixelArtStateHolder, artIdState, hasUserSavedState)() }
                         },
                         onShowAd = {
                             AdSimpleUtils.checkShowPay(activity, 2) {
                                 // Runs on the Default dispatcher, off the main thread.
                                 activity.lifecycleScope.launch(Dispatchers.Default) {
-                                    onAdFinished(pixelArtState, activity)
+                                    ExportPixelArt(pixelArtStateHolder, activity)()
                                 }
                             }
                         },
                         onShareToCommunity = { gallery ->
-                            handleAction7(activity, pixelArtState, artId, hasUserSaved) { hasUserSaved = it }
+                            activity.lifecycleScope.launch { PixelArtPersistSnapshot7(activity, pixelArtStateHolder, artIdState, hasUserSavedState)() }
                         },
                         onPrepareMattingSource = { sourceUri, mattingType, replaceReference ->
                             activity.createMattedReference(sourceUri, mattingType, replaceReference)
@@ -119,4 +136,26 @@ internal class PixelArtActivityContent(
             }
         }
     }
+}
+
+/** The editor of [PixelArtActivity]; the callbacks reach the activity's own state. */
+@Composable
+internal fun PixelArtActivity.PixelArtContent(
+    artId: Long?,
+    savedInstanceState: Bundle?,
+    isResume: Boolean,
+    initialArtId: Long,
+    cols: Int,
+    rows: Int,
+    onPersistRequested: suspend (Long, PixelArtState) -> Boolean,
+    isActivityFinishing: () -> Boolean,
+    onStateChanged: (Long, Boolean, PixelArtState?) -> Unit,
+    onDiscardSaved: suspend (Long, Boolean) -> Unit,
+) {
+    remember {
+        PixelArtActivityContent(
+            artId, savedInstanceState, isResume, initialArtId, this, cols, rows,
+            onPersistRequested, isActivityFinishing, onStateChanged, onDiscardSaved
+        )
+    }()
 }

@@ -11,3 +11,7 @@ internal class PixelArtActivityPersistLambda(private val activity: PixelArtActiv
         return activity.pixelArtRepository.update(id, state)
     }
 }
+
+/** Writes [state] over the stored art [id] from this (IO) scope; true when the row was updated. */
+internal suspend fun CoroutineScope.writeSnapshot(activity: PixelArtActivity, id: Long, state: PixelArtState): Boolean =
+    PixelArtActivityPersistLambda(activity, id, state)(this)

@@ -5,7 +5,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlin.jvm.internal.Ref
 
 private suspend fun AwaitPointerEventScope.awaitEarlyGestureMode(
-    mode: Ref.ObjectRef<PixelArtGestureMode?>,
+    mode: Ref.ObjectRef<GestureMode?>,
     lastKnownPos: Ref.LongRef,
     down: PointerInputChange,
 ) {
@@ -14,7 +14,7 @@ private suspend fun AwaitPointerEventScope.awaitEarlyGestureMode(
         // Counts all pressed pointers, so a second finger selects zooming before any slop check.
         val pressed = evt.changes.count { it.pressed }
         if (pressed >= 2) {
-            mode.element = PixelArtGestureMode.ZOOMING
+            mode.element = GestureMode.ZOOMING
             break
         }
 
@@ -29,7 +29,7 @@ private suspend fun AwaitPointerEventScope.awaitEarlyGestureMode(
         // Measured from the down position, not the previous event.
         val drag = tracked.position - down.position
         if (drag.getDistance() > viewConfiguration.touchSlop) {
-            mode.element = PixelArtGestureMode.PANNING
+            mode.element = GestureMode.PANNING
             break
         }
     }

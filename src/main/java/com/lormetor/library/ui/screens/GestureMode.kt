@@ -1,6 +1,6 @@
 package com.lormetor.library.ui.screens
 
-private enum class GestureMode {
+internal enum class GestureMode {
     /**
      * Listed first, so UNDECIDED has ordinal zero.
      */

@@ -3,7 +3,7 @@ package com.lormetor.library.ui.screens
 /**
  * Brush choices of the mask editor; declaration order fixes the ordinals.
  */
-private enum class MaskBrushMode {
+internal enum class MaskBrushMode {
     MOVE,
     RESTORE,
     ERASE,

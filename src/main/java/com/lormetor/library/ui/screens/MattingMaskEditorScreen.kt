@@ -420,7 +420,7 @@ private fun ColumnScope.MaskEditingCanvas(
 }
 
 // Undoes the view pan/zoom and the fit scaling to map a touch position to bitmap pixels.
-private fun paintAt(
+internal fun paintAt(
     scope: PointerInputScope,
     viewPan: Offset,
     viewZoom: Float,

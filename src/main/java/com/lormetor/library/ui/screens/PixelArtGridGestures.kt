@@ -27,7 +27,7 @@ internal suspend fun AwaitPointerEventScope.detectPixelArtGestures(
     var downPos = change.position
     // Mode stays UNDECIDED only if the first finger lifts or drops out of the event within 150 ms,
     // without passing touch slop and without a second finger landing.
-    var mode = PixelArtGestureMode.UNDECIDED;
+    var mode = GestureMode.UNDECIDED;
     // Track the cell under the finger during painting to paint each cell only once
     var lastCell: Pair<Int, Int>? = null;
 
@@ -40,7 +40,7 @@ internal suspend fun AwaitPointerEventScope.detectPixelArtGestures(
             val downCount = event.changes.count { it.pressed }
 
             if (downCount >= 2) {
-                mode = PixelArtGestureMode.ZOOMING
+                mode = GestureMode.ZOOMING
                 break
             }
 
@@ -52,7 +52,7 @@ internal suspend fun AwaitPointerEventScope.detectPixelArtGestures(
 
             if ((ptr.position - downPos).getDistance() > viewConfiguration.touchSlop) {
                 // Moved without a second finger -> pan
-                mode = PixelArtGestureMode.PANNING
+                mode = GestureMode.PANNING
                 break
             }
         }
@@ -60,7 +60,7 @@ internal suspend fun AwaitPointerEventScope.detectPixelArtGestures(
 
     if (earlyExit == null) {
         // Timeout expired -> finger held for 150ms: PAINT
-        mode = PixelArtGestureMode.PAINTING
+        mode = GestureMode.PAINTING
         paintIndicatorPos.value = downPos
         // The row comes back as first and the column as second. Either may fall outside the grid,
         // so every use below checks both ranges.
@@ -136,7 +136,7 @@ internal suspend fun AwaitPointerEventScope.detectPixelArtGestures(
     }
 
     when (mode) {
-        PixelArtGestureMode.UNDECIDED -> {
+        GestureMode.UNDECIDED -> {
             // Single tap before timeout
             val cell = pixelArtScreenToCell(
                 change.position,
@@ -159,12 +159,12 @@ internal suspend fun AwaitPointerEventScope.detectPixelArtGestures(
                 val downCount = event.changes.count { it.pressed }
                 // A second finger switches any mode to ZOOMING for the rest of the gesture, and
                 // nothing switches it back.
-                if (downCount >= 2 && mode != PixelArtGestureMode.ZOOMING) {
-                    mode = PixelArtGestureMode.ZOOMING
+                if (downCount >= 2 && mode != GestureMode.ZOOMING) {
+                    mode = GestureMode.ZOOMING
                 }
 
                 when (mode) {
-                    PixelArtGestureMode.PAINTING -> {
+                    GestureMode.PAINTING -> {
                         val ptr = event.changes.firstOrNull { it.id == change.id }
                         if (ptr == null) break
                         if (!ptr.pressed) {
@@ -189,7 +189,7 @@ internal suspend fun AwaitPointerEventScope.detectPixelArtGestures(
                         }
                         ptr.consume()
                     }
-                    PixelArtGestureMode.PANNING -> {
+                    GestureMode.PANNING -> {
                         val ptr = event.changes.firstOrNull { it.id == change.id }
                         if (ptr == null || !ptr.pressed) break
                         // Offset moves by the change since the previous event, so the pan follows
@@ -199,7 +199,7 @@ internal suspend fun AwaitPointerEventScope.detectPixelArtGestures(
                         offset.value = pixelArtClampOffset(newOffset, scale.value, size.width, size.height)
                         ptr.consume()
                     }
-                    PixelArtGestureMode.ZOOMING -> {
+                    GestureMode.ZOOMING -> {
                         val activePointers = event.changes.filter { it.pressed }
                         if (activePointers.size >= 2) {
                             val zoomChange = event.calculateZoom()
