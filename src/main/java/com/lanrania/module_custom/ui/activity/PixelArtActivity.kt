@@ -188,13 +188,10 @@ class PixelArtActivity : FragmentActivity() {
     }
 }
 
-/** A copy of [state] that later edits leave alone. */
-internal fun snapshot(state: PixelArtState): PixelArtState = state.snapshot()
-
 /**
  * Cells go into a new same-size state, so the copy has its own cell array.
  */
-private fun PixelArtState.snapshot(): PixelArtState {
+internal fun snapshot(state: PixelArtState): PixelArtState = with(state) {
     val copy = PixelArtState(width, height)
     this.cells.copyInto(copy.cells)
     copy.selectedColor = this.selectedColor
@@ -203,5 +200,5 @@ private fun PixelArtState.snapshot(): PixelArtState {
     copy.referenceUri = this.referenceUri
     copy.referenceOpacity = this.referenceOpacity
     copy.isTemplate = this.isTemplate
-    return copy
+    copy
 }

@@ -21,7 +21,7 @@ private suspend fun AwaitPointerEventScope.awaitEarlyGestureMode(
         // If the tracked pointer is absent or lifted, mode stays unset.
         val tracked = evt.changes.firstOrNull { it.id == down.id } ?: break
         // Track the latest position for this pointer.
-        lastKnownPos.element = tracked.position.packedValue
+        lastKnownPos.element = (tracked.position.x.toRawBits().toLong() shl 32) or (tracked.position.y.toRawBits().toLong() and 0xFFFFFFFFL)
         if (!tracked.pressed) {
             // Finger lifted before exceeding the touch slop.
             break

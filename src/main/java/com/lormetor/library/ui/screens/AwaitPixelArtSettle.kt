@@ -40,7 +40,7 @@ private suspend fun AwaitPointerEventScope.awaitPixelArtSettle(
 
         paintIndicatorPos.value = moved.position
         // Remember the latest position of the tracked pointer.
-        lastKnownPos.element = moved.position.packedValue
+        lastKnownPos.element = (moved.position.x.toRawBits().toLong() shl 32) or (moved.position.y.toRawBits().toLong() and 0xFFFFFFFFL)
         val nowCell = pixelArtScreenToCell(
             screenPos = moved.position,
             canvasWidth = size.width,

@@ -43,6 +43,8 @@ import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
@@ -75,8 +77,10 @@ internal fun PixelArtGrid(
     val reference = remember(referenceUri) {
         referenceUri?.let { decodePicture(context, Uri.parse(it), 1024)?.asImageBitmap() }
     }
+    val description = stringResource(R.string.pixel_art)
     Canvas(
         modifier
+            .semantics { contentDescription = description }
             .clipToBounds()
             .background(Color(0xFFE0E0E0))
             .pointerInput(state.width, state.height) {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 internal class PixelArtSaveAction(
     private val onSave: () -> Unit,
     private val isDirty: MutableState<Boolean>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(receiver: RowScope) {
         // The RowScope receiver arrives as the first invoke parameter.
