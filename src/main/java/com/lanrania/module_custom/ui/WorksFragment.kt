@@ -77,6 +77,8 @@ class WorksFragment : MVVMBaseFragment<BaseViewModel, FragmentWorksLayoutBinding
         viewLifecycleOwner.lifecycleScope.launch {
             worksViewModel.loading.collectLatest { loading ->
                 binding.pbLoading.visibility = if (loading) View.VISIBLE else View.GONE
+                // An empty list that stays empty emits nothing, so the end of loading shows it.
+                if (!loading && worksViewModel.displayItems.value.isEmpty()) binding.llEmpty.visibility = View.VISIBLE
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
