@@ -35,7 +35,7 @@ class WorksFragment : MVVMBaseFragment<BaseViewModel, FragmentWorksLayoutBinding
         worksViewModel = ViewModelProvider(this)[WorksViewModel::class.java]
 
         adapter = WorksAdapter(
-            onClick = { item ->
+            onItemClick = { item ->
                 when (item) {
                     is WorksItem.Puzzle -> {
                         val intent = Intent(requireContext(), PuzzleActivity::class.java)
@@ -50,7 +50,7 @@ class WorksFragment : MVVMBaseFragment<BaseViewModel, FragmentWorksLayoutBinding
                     }
                 }
             },
-            onLongClick = { item ->
+            onDeleteClick = { item ->
                 showDeleteConfirm(item)
             }
         )
@@ -77,6 +77,8 @@ class WorksFragment : MVVMBaseFragment<BaseViewModel, FragmentWorksLayoutBinding
         viewLifecycleOwner.lifecycleScope.launch {
             worksViewModel.loading.collectLatest { loading ->
                 binding.pbLoading.visibility = if (loading) View.VISIBLE else View.GONE
+                // An empty list that stays empty emits nothing, so the end of loading shows it.
+                if (!loading && worksViewModel.displayItems.value.isEmpty()) binding.llEmpty.visibility = View.VISIBLE
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
