@@ -1,5 +1,6 @@
 package com.lanrania.module_custom.ui.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -12,6 +13,7 @@ import android.widget.TextView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -136,7 +138,16 @@ class PixelArtActivityTest {
                 val file = File(context.cacheDir, name).apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
                 return Uri.fromFile(file)
             }
-            val result = runBlocking { activity.createMattedReference(picture("subject.png", true), MattingType.GENERAL, false) }
+            // Reference picture: pick, choose the type, correct nothing, apply.
+            compose.onNodeWithContentDescription("More").performClick()
+            compose.onNodeWithText("参考图").performClick()
+            val request = shadowOf(activity).nextStartedActivityForResult
+            activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(picture("subject.png", true)))
+            compose.onNodeWithText("通用", substring = true).performClick()
+            waitFor { compose.onAllNodesWithText("套用范围").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("套用范围").performClick()
+            waitFor { activity.activePixelArtState!!.referenceUri != null }
+            val result = activity.activePixelArtState!!.referenceUri!!
             val matted = File(Uri.parse(result).path!!).inputStream().use { BitmapFactory.decodeStream(it) }
             assertEquals(0, Color.alpha(matted.getPixel(2, 2)))
             val subject = matted.getPixel(30, 20)
