@@ -29,12 +29,19 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
-/** Draws the activity's window into target/screenshots/<name>.png (or -Dapp.screenshots). */
+/** Draws the activity's window, and any dialog over it, into target/screenshots/<name>.png (or -Dapp.screenshots). */
 fun snap(activity: Activity, name: String): File {
     shadowOf(Looper.getMainLooper()).idle()
     val root = activity.window.decorView
     val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-    root.draw(Canvas(bmp))
+    val canvas = Canvas(bmp)
+    root.draw(canvas)
+    val wmg = Class.forName("android.view.WindowManagerGlobal")
+    @Suppress("UNCHECKED_CAST")
+    val views = wmg.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg.getMethod("getInstance").invoke(null)) as List<View>
+    for (v in views.filter { it !== root && it.isShown && it.width > 0 }) {   // dialogs, centred as their windows are
+        canvas.save(); canvas.translate((bmp.width - v.width) / 2f, (bmp.height - v.height) / 2f); v.draw(canvas); canvas.restore()
+    }
     val dir = File(System.getProperty("app.screenshots", "target/screenshots")).apply { mkdirs() }
     return File(dir, "$name.png").also { f -> FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) } }
 }
@@ -42,7 +49,7 @@ fun snap(activity: Activity, name: String): File {
 /**
  * Starts the app under Robolectric (its host here) and runs a script of steps:
  *   mvn -q test -Dtest=AppRunner [-Dapp.activity=CLASS] "-Dapp.script=shot:start;click:tv1;wait:500;shot:next"
- * Steps: shot:NAME, click:ID, clickText:TEXT, type:ID=TEXT, tap:X,Y (px), swipe:X1,Y1,X2,Y2, wait:MS, back,
+ * Steps (wait:MS lets MS of real and looper time pass): shot:NAME, click:ID, clickText:TEXT, type:ID=TEXT, tap:X,Y (px), swipe:X1,Y1,X2,Y2, wait:MS, back,
  * open:CLASS?key=value&key=i:12&key=l:7 (string, int, long extras). An activity that a step starts is
  * launched and becomes the current one; back finishes it and returns to the one below.
  * Not matched by surefire's default includes, so the test command never runs it.
@@ -100,7 +107,9 @@ class AppRunner {
                     (find(current.window.decorView) { it.id == current.resources.getIdentifier(id, "id", current.packageName) } as EditText).setText(text) }
                 "tap" -> arg.split(',').map { it.toFloat() }.let { (x, y) -> touch(x to y) }
                 "swipe" -> arg.split(',').map { it.toFloat() }.let { (x1, y1, x2, y2) -> touch(*(0..8).map { x1 + (x2 - x1) * it / 8 to y1 + (y2 - y1) * it / 8 }.toTypedArray()) }
-                "wait" -> ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.MILLISECONDS)
+                "wait" -> repeat((arg.toLong() / 50).toInt().coerceAtLeast(1)) {   // real time too, for background work
+                    Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); runCatching { compose.waitForIdle() }; follow()
+                }
                 "back" -> current.onBackPressed()
                 "open" -> {
                     val (cls, query) = arg.split('?', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
