@@ -9,11 +9,6 @@ AAR=$T/aar; FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framewo
 MANIFEST=$BASE/src/main/AndroidManifest.xml
 stamp=$T/android-prepare.stamp
 mkdir -p "$T/classes" "$T/test-classes"
-# ---------- sources: src/main/java + stubs/, less the files listed in build-excludes.txt ----------
-SRC=$T/src-main; rm -rf "$SRC"; mkdir -p "$SRC"
-cp -r "$BASE/src/main/java/." "$SRC/"
-[ -d "$BASE/stubs/src" ] && cp -r "$BASE/stubs/src/." "$SRC/"
-grep -v '^\s*\(#\|$\)' "$HERE/build-excludes.txt" 2>/dev/null | while read -r f; do rm -f "$SRC/$f"; done || true
 # unzip each copied .aar (maven-dependency-plugin has no 'aar' unarchiver) into $AAR/<scope>/<name>/
 for scope in main test; do
   rm -rf "$AAR/$scope"; mkdir -p "$AAR/$scope"

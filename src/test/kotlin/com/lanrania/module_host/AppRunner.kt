@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -29,6 +30,17 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
+/** The activity's window and the dialogs over it (windows with its token), bottom first. */
+fun windows(activity: Activity): List<View> {
+    val wmg = Class.forName("android.view.WindowManagerGlobal")
+    @Suppress("UNCHECKED_CAST")
+    val views = wmg.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg.getMethod("getInstance").invoke(null)) as List<View>
+    val token = activity.window.attributes.token
+    return listOf(activity.window.decorView) + views.filter {
+        it !== activity.window.decorView && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token === token
+    }
+}
+
 /** Draws the activity's window, and any dialog over it, into target/screenshots/<name>.png (or -Dapp.screenshots). */
 fun snap(activity: Activity, name: String): File {
     shadowOf(Looper.getMainLooper()).idle()
@@ -36,10 +48,7 @@ fun snap(activity: Activity, name: String): File {
     val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bmp)
     root.draw(canvas)
-    val wmg = Class.forName("android.view.WindowManagerGlobal")
-    @Suppress("UNCHECKED_CAST")
-    val views = wmg.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg.getMethod("getInstance").invoke(null)) as List<View>
-    for (v in views.filter { it !== root && it.isShown && it.width > 0 }) {   // dialogs, centred as their windows are
+    for (v in windows(activity).drop(1)) {   // dialogs, centred as their windows are
         canvas.save(); canvas.translate((bmp.width - v.width) / 2f, (bmp.height - v.height) / 2f); v.draw(canvas); canvas.restore()
     }
     val dir = File(System.getProperty("app.screenshots", "target/screenshots")).apply { mkdirs() }
@@ -61,6 +70,8 @@ class AppRunner {
     @get:Rule val compose = createEmptyComposeRule()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val current get() = stack.last().get()
+
+    private fun find(test: (View) -> Boolean): View? = windows(current).reversed().firstNotNullOfOrNull { find(it, test) }
 
     private fun find(v: View, test: (View) -> Boolean): View? {
         if (v.isShown && test(v)) return v
@@ -99,12 +110,12 @@ class AppRunner {
             val (op, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             println("AppRunner: $op $arg")
             when (op) {
-                "click" -> find(current.window.decorView) { it.id == current.resources.getIdentifier(arg, "id", current.packageName) }!!.performClick()
-                "clickText" -> find(current.window.decorView) { it is TextView && it.text?.toString() == arg }
+                "click" -> find { it.id == current.resources.getIdentifier(arg, "id", current.packageName) }!!.performClick()
+                "clickText" -> find { it is TextView && it.text?.toString() == arg }
                     ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: v.performClick() }
                     ?: compose.onNodeWithText(arg, substring = true).performClick()
                 "type" -> arg.split('=', limit = 2).let { (id, text) ->
-                    (find(current.window.decorView) { it.id == current.resources.getIdentifier(id, "id", current.packageName) } as EditText).setText(text) }
+                    (find { it.id == current.resources.getIdentifier(id, "id", current.packageName) } as EditText).setText(text) }
                 "tap" -> arg.split(',').map { it.toFloat() }.let { (x, y) -> touch(x to y) }
                 "swipe" -> arg.split(',').map { it.toFloat() }.let { (x1, y1, x2, y2) -> touch(*(0..8).map { x1 + (x2 - x1) * it / 8 to y1 + (y2 - y1) * it / 8 }.toTypedArray()) }
                 "wait" -> repeat((arg.toLong() / 50).toInt().coerceAtLeast(1)) {   // real time too, for background work
