@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import picup.PicUpStubServer
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -94,6 +95,9 @@ class AppRunner {
         while (stack.size > 1 && current.isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy()
     }
 
+    /** Robolectric draws nothing by itself: draw a frame, as a device does, so scrolls (computeScroll) move on. */
+    private fun frame() = current.window.decorView.let { v -> if (v.width > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
+
     private fun touch(vararg points: Pair<Float, Float>) {
         val root = current.window.decorView
         val t = SystemClock.uptimeMillis()
@@ -105,6 +109,9 @@ class AppRunner {
 
     @Test fun run() {
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // background removal goes to the PicUP stand-in on this machine, never to the named server
+        val picup = PicUpStubServer.start(0)
+        System.setProperty("picup.endpoint", "http://127.0.0.1:${picup.address.port}${PicUpStubServer.PATH}")
         launch(Intent().setClassName(ctx, System.getProperty("app.activity", "com.lanrania.module_host.MainActivity")))
         for (step in System.getProperty("app.script", "shot:start").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val (op, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -120,6 +127,7 @@ class AppRunner {
                 "swipe" -> arg.split(',').map { it.toFloat() }.let { (x1, y1, x2, y2) -> touch(*(0..8).map { x1 + (x2 - x1) * it / 8 to y1 + (y2 - y1) * it / 8 }.toTypedArray()) }
                 "wait" -> repeat((arg.toLong() / 50).toInt().coerceAtLeast(1)) {   // real time too, for background work
                     Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); runCatching { compose.waitForIdle() }; follow()
+                    frame()
                 }
                 "back" -> current.onBackPressed()
                 "open" -> {
@@ -144,5 +152,6 @@ class AppRunner {
                 follow()
             }
         }
+        picup.stop(0)
     }
 }
