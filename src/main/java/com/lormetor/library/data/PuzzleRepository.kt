@@ -1,8 +1,9 @@
 package com.lormetor.library.data
 
 import com.lormetor.library.engine.PuzzleState
+import com.lormetor.library.engine.toBytes
+import com.lormetor.library.engine.toInts
 import kotlinx.coroutines.flow.Flow
-import java.nio.ByteBuffer
 
 /**
  * Stores puzzles and, per puzzle, the order in which its cells were filled (for the completion
@@ -79,10 +80,6 @@ class PuzzleRepository(
         val events = state.takePendingEvents()
         if (events.isNotEmpty()) placementEventDao.insertAll(events.map { it.copy(puzzleId = state.id) })
     }
-
-    private fun IntArray.toBytes(): ByteArray = ByteBuffer.allocate(size * 4).apply { asIntBuffer().put(this@toBytes) }.array()
-
-    private fun ByteArray.toInts(): IntArray = ByteBuffer.wrap(this).asIntBuffer().let { IntArray(it.remaining()).apply { it.get(this) } }
 
     private fun String.toIntList(): List<Int> = if (isEmpty()) emptyList() else split(",").map { it.trim().toInt() }
 }

@@ -37,7 +37,7 @@ class PixelArtState(val width: Int, val height: Int) {
     }
 
     /** The cells as big-endian ints, as [decode] reads them. */
-    fun encode(): ByteArray = ByteBuffer.allocate(cells.size * 4).apply { asIntBuffer().put(cells) }.array()
+    fun encode(): ByteArray = cells.toBytes()
 
     companion object {
         fun decode(width: Int, height: Int, data: ByteArray): PixelArtState =

@@ -2,6 +2,7 @@ package com.lormetor.library.ui.screens
 
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.util.packFloats
 import kotlin.jvm.internal.Ref
 
 private suspend fun AwaitPointerEventScope.awaitEarlyGestureMode(
@@ -21,7 +22,7 @@ private suspend fun AwaitPointerEventScope.awaitEarlyGestureMode(
         // If the tracked pointer is absent or lifted, mode stays unset.
         val tracked = evt.changes.firstOrNull { it.id == down.id } ?: break
         // Track the latest position for this pointer.
-        lastKnownPos.element = (tracked.position.x.toRawBits().toLong() shl 32) or (tracked.position.y.toRawBits().toLong() and 0xFFFFFFFFL)
+        lastKnownPos.element = packFloats(tracked.position.x, tracked.position.y)
         if (!tracked.pressed) {
             // Finger lifted before exceeding the touch slop.
             break

@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.util.packFloats
 import kotlin.jvm.internal.Ref
 
 /**
@@ -40,7 +41,7 @@ private suspend fun AwaitPointerEventScope.awaitPixelArtSettle(
 
         paintIndicatorPos.value = moved.position
         // Remember the latest position of the tracked pointer.
-        lastKnownPos.element = (moved.position.x.toRawBits().toLong() shl 32) or (moved.position.y.toRawBits().toLong() and 0xFFFFFFFFL)
+        lastKnownPos.element = packFloats(moved.position.x, moved.position.y)
         val nowCell = pixelArtScreenToCell(
             screenPos = moved.position,
             canvasWidth = size.width,
