@@ -7,7 +7,6 @@ set -euo pipefail
 BASE=$1; T=$2; HERE=$(cd "$(dirname "$0")" && pwd)
 AAR=$T/aar; FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST=$BASE/src/main/AndroidManifest.xml
-stamp=$T/android-prepare.stamp
 mkdir -p "$T/classes" "$T/test-classes"
 # unzip each copied .aar (maven-dependency-plugin has no 'aar' unarchiver) into $AAR/<scope>/<name>/
 for scope in main test; do
@@ -101,7 +100,6 @@ done
 # ---------- robolectric ----------
 CFG=$T/generated-test-resources/robolectric/com/android/tools
 mkdir -p "$CFG"
-APP_PKG=$(grep -o 'package="[^"]*"' "$MANIFEST" | head -1 | sed 's/package="//;s/"//')
 cat > "$CFG/test_config.properties" <<P
 android_merged_manifest=$MANIFEST
 android_resource_apk=$T/resources.ap_
