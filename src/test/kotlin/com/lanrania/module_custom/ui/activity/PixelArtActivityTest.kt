@@ -11,6 +11,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,13 +20,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import com.lanrania.ShadowWallpaperManager
 import com.lanrania.module_custom.service.PicUpMattingClient
 import com.lanrania.module_custom.service.PicUpMattingException
 import com.lormetor.library.data.AppDatabase
 import com.lormetor.library.data.PixelArtRepository
 import com.lormetor.library.engine.MattingType
 import com.lormetor.library.engine.PixelArtState
+import com.lormetor.library.ui.screens.buildPixelArtExportBitmap
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ActivityScenario
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import picup.PicUpStubServer
@@ -44,8 +49,10 @@ import kotlin.math.min
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowWallpaperManager::class])
 class PixelArtActivityTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @OptIn(ExperimentalTestApi::class) // effects resume on the test's thread, as in PuzzleFlowTest
+    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val repository get() = PixelArtRepository(AppDatabase.getInstance(context).savedPixelArtDao())
     private val black = 0xFF000000.toInt()
@@ -67,7 +74,7 @@ class PixelArtActivityTest {
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            runCatching { compose.waitForIdle() }
+            compose.mainClock.advanceTimeByFrame()
             if (condition()) return
             Thread.sleep(20)
         }
@@ -124,6 +131,16 @@ class PixelArtActivityTest {
         val insert = shadowOf(context.contentResolver).insertStatements.last()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("image/png", insert.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+    }
+
+    @Test fun setWallpaperSetsTheExportedArtAndToasts() {
+        val state = PixelArtState(10, 10).apply { colorCell(4, 4, black) }
+        open(PixelArtActivity.EXTRA_ART_ID to runBlocking { repository.save(state) })
+        compose.onNodeWithContentDescription("More").performClick()
+        compose.onNodeWithText("设为壁纸").performClick()
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals("已设为壁纸", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowWallpaperManager.bitmap!!.sameAs(buildPixelArtExportBitmap(state)))
     }
 
     @Test fun backgroundRemovalAgainstStandInServer() {
