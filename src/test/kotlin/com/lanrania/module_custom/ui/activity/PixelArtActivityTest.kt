@@ -120,12 +120,18 @@ class PixelArtActivityTest {
         assertEquals(black, activity.activePixelArtState!!.cells[99])
     }
 
-    @Test fun exportAfterAdGateWritesPngAndToasts() {
+    /** Opens a saved 10 x 10 art with one black cell, picks [item] from the ⋮ menu and waits for its toast. */
+    private fun exportFromMenu(item: String): PixelArtState {
         val state = PixelArtState(10, 10).apply { colorCell(4, 4, black) }
         open(PixelArtActivity.EXTRA_ART_ID to runBlocking { repository.save(state) })
         compose.onNodeWithContentDescription("More").performClick()
-        compose.onNodeWithText("保存到相册").performClick()
+        compose.onNodeWithText(item).performClick()
         waitFor { ShadowToast.getLatestToast() != null }
+        return state
+    }
+
+    @Test fun exportAfterAdGateWritesPngAndToasts() {
+        exportFromMenu("保存到相册")
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
         assertEquals("已保存到相册", toast.text.toString())
         val insert = shadowOf(context.contentResolver).insertStatements.last()
@@ -134,11 +140,7 @@ class PixelArtActivityTest {
     }
 
     @Test fun setWallpaperSetsTheExportedArtAndToasts() {
-        val state = PixelArtState(10, 10).apply { colorCell(4, 4, black) }
-        open(PixelArtActivity.EXTRA_ART_ID to runBlocking { repository.save(state) })
-        compose.onNodeWithContentDescription("More").performClick()
-        compose.onNodeWithText("设为壁纸").performClick()
-        waitFor { ShadowToast.getLatestToast() != null }
+        val state = exportFromMenu("设为壁纸")
         assertEquals("已设为壁纸", ShadowToast.getTextOfLatestToast())
         assertTrue(ShadowWallpaperManager.bitmap!!.sameAs(buildPixelArtExportBitmap(state)))
     }
