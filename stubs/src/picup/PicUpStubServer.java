@@ -1,5 +1,6 @@
 // Stand-in for the PicUP background-removal server (not part of the app): a small local HTTP
-// server that removes a plain background by flood fill from the border by colour distance.
+// server that removes a plain background by flood fill from the border by colour distance
+// (with crop=true it also crops to the subject).
 // Start by hand: java stubs/src/picup/PicUpStubServer.java 8080
 // then point the app's PicUP endpoint setting at http://127.0.0.1:8080/api/v1/matting.
 package picup;
@@ -57,6 +58,8 @@ public final class PicUpStubServer {
                 error(exchange, 5003, "no plain background around a subject");
                 return;
             }
+            String query = exchange.getRequestURI().getQuery();
+            if (query != null && ("&" + query + "&").contains("&crop=true&")) result = cropToSubject(result);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(result, "png", png);
             send(exchange, 200, "image/png", png.toByteArray());
@@ -118,6 +121,19 @@ public final class PicUpStubServer {
         for (int i = 0; i < px.length; i++) if (cleared[i]) px[i] = 0;
         out.setRGB(0, 0, w, h, px, 0, w);
         return out;
+    }
+
+    /** The smallest part of the image that holds every pixel left visible. */
+    static BufferedImage cropToSubject(BufferedImage image) {
+        int left = image.getWidth(), top = image.getHeight(), right = -1, bottom = -1;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (image.getRGB(x, y) >>> 24 == 0) continue;
+                left = Math.min(left, x); top = Math.min(top, y);
+                right = Math.max(right, x); bottom = Math.max(bottom, y);
+            }
+        }
+        return image.getSubimage(left, top, right - left + 1, bottom - top + 1);
     }
 
     /** The average of the border pixels that fall in the most common coarse colour bucket. */

@@ -86,13 +86,10 @@ private suspend fun loadPuzzle(
     // Reset on every run so that a changed puzzleId shows the indicator rather than the previous
     // puzzle.
     isLoading.value = true
-    val (puzzle, grid) = withContext(Dispatchers.IO) {
+    // A puzzle that is not found leaves the state null.
+    puzzleState.value = withContext(Dispatchers.IO) {
         puzzleRepository.loadPuzzle(puzzleId)
     }
-    // Both puzzle and grid must be present; if either is missing the state stays null.
-    puzzleState.value = if (puzzle != null && grid != null) {
-        PuzzleState(puzzle.id, grid.cells, grid.width, grid.colorCount)
-    } else null
     isLoading.value = false
 }
 

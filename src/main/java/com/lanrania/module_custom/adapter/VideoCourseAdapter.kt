@@ -29,12 +29,12 @@ class VideoCourseAdapter : BaseRecyclerViewAdapter<VideoPlayEntity, ItemVideoCon
     ) {
         item?.let {
             holder.binding.apply {
-                // With no children or a null cover Glide is not called, so a recycled row keeps
-                // its previous image.
+                // With no children or a null cover the image is cleared, so a recycled row does
+                // not keep its previous image.
                 val childItem = it.children.firstOrNull()
                 childItem?.cover?.let {
                     Glide.with(holder.itemView.context).load(it).into(holder.binding.ivContent)
-                }
+                } ?: Glide.with(holder.itemView.context).clear(holder.binding.ivContent)
                 // Here it is the VideoPlayEntity again; the inner let's it was the cover.
                 this.tvTitle.text = it.title
                 // Random on every bind from 5000 to 90000, a wider range than the grid's 7000 to

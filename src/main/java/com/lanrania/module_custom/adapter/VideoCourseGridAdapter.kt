@@ -30,12 +30,12 @@ class VideoCourseGridAdapter :
     ) {
         item?.let {
             holder.binding.apply {
-                // With no children or a null cover the image is not loaded, so a recycled cell
-                // keeps its old picture.
+                // With no children or a null cover the image is cleared, so a recycled cell does
+                // not keep its old picture.
                 val childItem = it.children.firstOrNull()
                 childItem?.cover?.let {
                     Glide.with(holder.itemView.context).load(it).into(holder.binding.ivContent)
-                }
+                } ?: Glide.with(holder.itemView.context).clear(holder.binding.ivContent)
                 // it is the entity here, not the cover from the inner let.
                 this.tvTitle.text = it.title
                 // Redrawn from 7000 to 9999 on every bind, not read from the item.

@@ -79,7 +79,7 @@ internal object PicUpMattingClient {
         val cacheDir = File(context.cacheDir, "picup_matting").apply { mkdirs() }
         // The crop flag here must match the crop value sent in the query, or cached results will
         // be served for the wrong request.
-        val cacheKey = cacheKey(payload.bytes, type, false)
+        val cacheKey = cacheKey(payload.bytes, type, cropToSubject)
         val cacheFile = File(cacheDir, "$cacheKey.png")
         if (cacheFile.isFile && cacheFile.length() > 0) {
             // A cache file that fails to decode falls through to a fresh request.
@@ -87,7 +87,7 @@ internal object PicUpMattingClient {
         }
 
         // 参数写在 URL query 上
-        val url = "${endpoint(context)}?mattingType=${type.apiValue}&crop=false&outputFormat=png"
+        val url = "${endpoint(context)}?mattingType=${type.apiValue}&crop=$cropToSubject&outputFormat=png"
         val body = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart(

@@ -364,7 +364,7 @@ class CourseFragment : MVVMBaseFragment<BaseViewModel, FragmentCourseLayoutBindi
             val list = withContext(Dispatchers.IO) {
                 try {
                     context?.assets?.open("拼豆画_video.json")?.let { input ->
-                        BufferedReader(InputStreamReader(input)).readText().let { json ->
+                        BufferedReader(InputStreamReader(input)).use { it.readText() }.let { json ->
                             Gson().fromJson(json, Array<VideoPlayEntity>::class.java).toMutableList()
                         }
                     }
@@ -375,6 +375,8 @@ class CourseFragment : MVVMBaseFragment<BaseViewModel, FragmentCourseLayoutBindi
             // field.
             videoDataList = list
             videoAdapter?.setData(videoDataList)
+            // An open search shows the loaded list too.
+            performSearch(binding.etSearch.text.toString())
         }
     }
 
@@ -383,7 +385,7 @@ class CourseFragment : MVVMBaseFragment<BaseViewModel, FragmentCourseLayoutBindi
             val list = withContext(Dispatchers.IO) {
                 try {
                     context?.assets?.open("拼豆画_wx.json")?.let { input ->
-                        BufferedReader(InputStreamReader(input)).readText().let { json ->
+                        BufferedReader(InputStreamReader(input)).use { it.readText() }.let { json ->
                             Gson().fromJson(json, ArticleEntity::class.java).toMutableList()
                         }
                     }
@@ -393,6 +395,8 @@ class CourseFragment : MVVMBaseFragment<BaseViewModel, FragmentCourseLayoutBindi
             // As with video, an empty or failed load leaves the previous list in place.
             articleDataList = list
             articleAdapter?.setData(articleDataList)
+            // An open search shows the loaded list too.
+            performSearch(binding.etSearch.text.toString())
         }
     }
 
@@ -401,7 +405,7 @@ class CourseFragment : MVVMBaseFragment<BaseViewModel, FragmentCourseLayoutBindi
             val list = withContext(Dispatchers.IO) {
                 try {
                     context?.assets?.open("拼豆教程/拼豆教程知识库.json")?.let { input ->
-                        BufferedReader(InputStreamReader(input)).readText().let { json ->
+                        BufferedReader(InputStreamReader(input)).use { it.readText() }.let { json ->
                             TutorialParser.parse(json).toMutableList()
                         }
                     }
@@ -410,6 +414,8 @@ class CourseFragment : MVVMBaseFragment<BaseViewModel, FragmentCourseLayoutBindi
 
             tutorialDataList = list
             tutorialAdapter?.setData(tutorialDataList)
+            // An open search shows the loaded list too.
+            performSearch(binding.etSearch.text.toString())
         }
     }
 

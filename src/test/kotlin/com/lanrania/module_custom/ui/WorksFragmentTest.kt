@@ -38,6 +38,8 @@ class WorksFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<ViewPager>(com.lanrania.module_host.R.id.viewPager)!!.currentItem = 2
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<WorksFragment>().single()
+        // No works yet: the first load ends with the same empty list it started with.
+        waitUntil { fragment.requireView().findViewById<View>(R.id.llEmpty).visibility == View.VISIBLE }
         // Stored through the application the screen's view model holds (Robolectric keeps the
         // first test's one in the view-model factory), so the screen sees the new rows.
         val app = ViewModelProvider(fragment)[WorksViewModel::class.java].getApplication<Application>()

@@ -98,18 +98,17 @@ class ImageImportActivity : ComponentActivity() {
                         PuzzleScreen(
                             puzzleState = puzzleState!!,
                             onComplete = {
-                                scope.launch(Dispatchers.IO) {
-                                    // The write is launched and finish() is called straight after,
-                                    // without waiting for it.
-                                    repository.markCompleted(puzzleState!!)
+                                scope.launch {
+                                    // finish() waits for the write, which leaving would cancel.
+                                    withContext(Dispatchers.IO) { repository.markCompleted(puzzleState!!) }
+                                    finish()
                                 }
-                                finish()
                             },
                             onSaveAndBack = {
-                                scope.launch(Dispatchers.IO) {
-                                    repository.snapshotUserColors(puzzleState!!)
+                                scope.launch {
+                                    withContext(Dispatchers.IO) { repository.snapshotUserColors(puzzleState!!) }
+                                    finish()
                                 }
-                                finish()
                             }
                         )
                     } else if (originalBitmap != null) {

@@ -164,7 +164,8 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
         binding.videoPlayer.backButton.visibility = View.VISIBLE
 
         // A new OrientationUtils is created for each played item and bound to the same player
-        // view.
+        // view; the previous one's listener is released first.
+        orientationUtils?.releaseListener()
         orientationUtils = OrientationUtils(this, binding.videoPlayer)
 
         binding.videoPlayer.fullscreenButton.setOnClickListener {

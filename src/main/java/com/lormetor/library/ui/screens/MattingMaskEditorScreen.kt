@@ -92,6 +92,9 @@ fun MattingMaskEditorScreen(
                 .forEach { it.recycle() }
             redoStack.filterNot { it === resultBitmap || it === currentEditedBitmap.value }
                 .forEach { it.recycle() }
+            // A new result starts a fresh history, so no recycled snapshot is undone or redone.
+            undoStack.clear()
+            redoStack.clear()
         }
     }
 

@@ -10,8 +10,15 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -27,6 +34,7 @@ import com.lormetor.library.data.AppDatabase
 import com.lormetor.library.data.PixelArtRepository
 import com.lormetor.library.engine.MattingType
 import com.lormetor.library.engine.PixelArtState
+import com.lormetor.library.ui.screens.MattingMaskEditorScreen
 import com.lormetor.library.ui.screens.buildPixelArtExportBitmap
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -37,6 +45,7 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ActivityScenario
@@ -171,6 +180,10 @@ class PixelArtActivityTest {
             assertEquals(0, Color.alpha(matted.getPixel(2, 2)))
             val subject = matted.getPixel(30, 20)
             assertTrue(Color.alpha(subject) == 255 && Color.red(subject) > 200 && Color.green(subject) < 60)
+            // Asked to crop, the same picture comes back as its 20 x 20 subject, not the uncropped copy.
+            val cropped = runBlocking { activity.createMattedReference(picture("subject.png", true), MattingType.GENERAL, true) }
+            File(Uri.parse(cropped).path!!).inputStream().use { BitmapFactory.decodeStream(it) }
+                .let { assertEquals(20 to 20, it.width to it.height) }
             val error = runCatching {
                 runBlocking { activity.createMattedReference(picture("plain.png", false), MattingType.GENERAL, false) }
             }.exceptionOrNull()
@@ -179,6 +192,21 @@ class PixelArtActivityTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test fun maskEditorStartsAFreshHistoryForANewResult() {
+        val source = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        var result by mutableStateOf(source.copy(Bitmap.Config.ARGB_8888, false))
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            MattingMaskEditorScreen(source, result, {}, {})
+        }
+        compose.onNodeWithText("擦掉").performClick()
+        compose.onNodeWithContentDescription("抠图蒙版编辑").performTouchInput { click(center) }
+        compose.onNodeWithText("撤销").assertIsEnabled()
+        result = source.copy(Bitmap.Config.ARGB_8888, false)
+        compose.waitForIdle()
+        // The old stroke's snapshot was recycled with the old result, so it can't be undone.
+        compose.onNodeWithText("撤销").assertIsNotEnabled()
     }
 
     @Test fun discardDeletesTheArt() {
