@@ -112,10 +112,10 @@ internal class PixelArtActivityContent(
                             }
                         },
                         onSaveWallpaper = { renderResult ->
-                            activity.lifecycleScope.launch { PixelArtPersistSnapshot4(activity, pixelArtStateHolder, artIdState, hasUserSavedState)() }
+                            activity.lifecycleScope.launch { PixelArtPersistSnapshot(activity, pixelArtStateHolder, artIdState, hasUserSavedState)() }
                         },
                         onExportFile = { file ->
-                            activity.lifecycleScope.launch { PixelArtPersistSnapshot5(activity, pixelArtStateHolder, artIdState, hasUserSavedState)() }
+                            activity.lifecycleScope.launch { PixelArtPersistSnapshot(activity, pixelArtStateHolder, artIdState, hasUserSavedState)() }
                         },
                         onShowAd = {
                             AdSimpleUtils.checkShowPay(activity, 2) {
@@ -126,7 +126,7 @@ internal class PixelArtActivityContent(
                             }
                         },
                         onShareToCommunity = { gallery ->
-                            activity.lifecycleScope.launch { PixelArtPersistSnapshot7(activity, pixelArtStateHolder, artIdState, hasUserSavedState)() }
+                            activity.lifecycleScope.launch { PixelArtPersistSnapshot(activity, pixelArtStateHolder, artIdState, hasUserSavedState)() }
                         },
                         onPrepareMattingSource = { sourceUri, mattingType, replaceReference ->
                             activity.createMattedReference(sourceUri, mattingType, replaceReference)

@@ -331,8 +331,8 @@ fun PuzzleScreen(
                             },
                         )
                     }
-                    val familyItem = FamilyPickerItemsDefault4(names, selectedFamily.value ?: "", families, onFamilySelected, palette)
-                    items(count = names.size, contentType = FamilyPickerItemsDefault3({ "family" }, names)) { familyItem(this, it) }
+                    val familyItem = FamilyPickerItemContent(names, selectedFamily.value ?: "", families, onFamilySelected, palette)
+                    items(count = names.size, contentType = ItemContentType({ "family" }, names)) { familyItem(this, it) }
                 }
             },
         )

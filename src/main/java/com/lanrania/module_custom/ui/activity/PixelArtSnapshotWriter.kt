@@ -3,7 +3,7 @@ package com.lanrania.module_custom.ui.activity
 import com.lormetor.library.engine.PixelArtState
 import kotlinx.coroutines.CoroutineScope
 
-internal class PixelArtActivityPersistLambda(private val activity: PixelArtActivity, private val id: Long, private val state: PixelArtState) {
+internal class PixelArtSnapshotWriter(private val activity: PixelArtActivity, private val id: Long, private val state: PixelArtState) {
     /**
      * The scope is unused; the result is the repository update's return value.
      */
@@ -14,4 +14,4 @@ internal class PixelArtActivityPersistLambda(private val activity: PixelArtActiv
 
 /** Writes [state] over the stored art [id] from this (IO) scope; true when the row was updated. */
 internal suspend fun CoroutineScope.writeSnapshot(activity: PixelArtActivity, id: Long, state: PixelArtState): Boolean =
-    PixelArtActivityPersistLambda(activity, id, state)(this)
+    PixelArtSnapshotWriter(activity, id, state)(this)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color as ComposeColor
 
-internal class FamilyPickerItemsDefault4(
+internal class FamilyPickerItemContent(
     private val items: List<String>,
     private val selectedFamily: String,
     private val familyGroups: Map<String, List<Int>>,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import com.lormetor.library.engine.PixelArtState
 
-internal class PixelArtPersistSnapshot7(
+internal class PixelArtPersistSnapshot(
     private val activity: PixelArtActivity,
     private val pixelArtState: MutableState<PixelArtState?>,
     private val artId: MutableLongState,
