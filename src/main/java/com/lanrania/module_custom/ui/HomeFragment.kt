@@ -246,7 +246,7 @@ class HomeFragment : MVVMBaseFragment<BaseViewModel, FragmentHomeLayoutBinding>(
         data.add(R.mipmap.banner3)
         // Inside the anonymous adapter below, `this` is the adapter, so the fragment is captured
         // here for its methods.
-        val activity = this
+        val fragment = this
         binding.apply {
             banner.setAdapter(object : BannerImageAdapter<Int>(data) {
                 override fun onBindView(
@@ -260,10 +260,10 @@ class HomeFragment : MVVMBaseFragment<BaseViewModel, FragmentHomeLayoutBinding>(
                         // changes which action each image runs.
                         when (position) {
                             0 -> {
-                                activity.showNewCanvasDialog()
+                                fragment.showNewCanvasDialog()
                             }
                             1 -> {
-                                activity.selectPic { pathList ->
+                                fragment.selectPic { pathList ->
                                     val imagePath = pathList.firstOrNull() ?: return@selectPic
                                     // 创建 Intent 并传递图片路径
                                     val intent = Intent(requireContext(), ImageImportActivity::class.java)

@@ -45,7 +45,7 @@ object TutorialParser {
         // 10. 颜色搭配
         chapters.add(parseColorTips(kb))
         // 11. 节日主题
-        chapters.add(parseNodeThemes(kb))
+        chapters.add(parseFestivalThemes(kb))
         // 12. 国潮风
         chapters.add(parseNationalStyle(kb))
         // 13. 成本预算
@@ -316,7 +316,7 @@ object TutorialParser {
         return TutorialChapter("color_tips", "颜色搭配技巧", "8套新手配色方案，让作品颜值翻倍", imgPath, html)
     }
 
-    private fun parseNodeThemes(kb: JSONObject): TutorialChapter {
+    private fun parseFestivalThemes(kb: JSONObject): TutorialChapter {
         val j = kb.getJSONObject("节日主题创意")
         val imgPath = j.optString("配图", null)
         val html = buildHtml("节日主题创意") {

@@ -59,7 +59,7 @@ class PixelArtActivity : FragmentActivity() {
 
         setContent {
             PixelArtContent(
-                artId = restoredArtId,
+                restoredArtId = restoredArtId,
                 savedInstanceState = savedInstanceState,
                 isResume = isResume,
                 initialArtId = artId,

@@ -141,7 +141,7 @@ internal class PixelArtActivityContent(
 /** The editor of [PixelArtActivity]; the callbacks reach the activity's own state. */
 @Composable
 internal fun PixelArtActivity.PixelArtContent(
-    artId: Long?,
+    restoredArtId: Long?,
     savedInstanceState: Bundle?,
     isResume: Boolean,
     initialArtId: Long,
@@ -154,7 +154,7 @@ internal fun PixelArtActivity.PixelArtContent(
 ) {
     remember {
         PixelArtActivityContent(
-            artId, savedInstanceState, isResume, initialArtId, this, cols, rows,
+            restoredArtId, savedInstanceState, isResume, initialArtId, this, cols, rows,
             onPersistRequested, isActivityFinishing, onStateChanged, onDiscardSaved
         )
     }()

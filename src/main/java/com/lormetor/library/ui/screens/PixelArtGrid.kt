@@ -168,7 +168,7 @@ internal fun PixelArtPaletteBar(
             items(
                 count = paletteColors.size,
                 key = PixelArtPaletteKey({ it }, paletteColors),
-                contentType = PixelArtPaletteContentType(PixelArtPaletteNoKey, paletteColors),
+                contentType = PixelArtPaletteContentType(PixelArtPaletteNoContentType, paletteColors),
             ) { index -> item(this, index) }
         }
         OutlinedButton(onClick = onAddColor) { Text(stringResource(R.string.add_color)) }

@@ -59,10 +59,10 @@ internal class PixelArtScreenContent(
                             updateTrigger.intValue++
                         }
                     } else {
-                        val colorIndex = selectedColor.value
+                        val argb = selectedColor.value
                         // Null means the eraser was chosen or no color yet; taps then do nothing.
-                        if (colorIndex != null) {
-                            val colored = state.colorCell(row, col, colorIndex)
+                        if (argb != null) {
+                            val colored = state.colorCell(row, col, argb)
                             if (colored) {
                                 isDirty.value = true
                                 updateTrigger.intValue++
@@ -77,9 +77,9 @@ internal class PixelArtScreenContent(
                 paletteColors = recentColorsSnapshot.value,
                 selectedColor = selectedColor.value,
                 isEraser = isEraser.value,
-                onColorSelected = { index ->
-                    state.selectColor(index)
-                    selectedColor.value = index
+                onColorSelected = { argb ->
+                    state.selectColor(argb)
+                    selectedColor.value = argb
                     isEraser.value = false
                     recentColorsSnapshot.value = state.recentColors.toList()
                 },
