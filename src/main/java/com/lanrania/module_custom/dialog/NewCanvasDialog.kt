@@ -37,7 +37,6 @@ class NewCanvasDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         dialog?.window?.apply {
             // 底部弹窗，宽度铺满屏幕
             setGravity(Gravity.BOTTOM)
@@ -95,7 +94,7 @@ class NewCanvasDialog : DialogFragment() {
                     selectedWidth = progress.coerceIn(5, 100)
                     tvWidthValue.text = selectedWidth.toString()
                     // 滑块变动后检查是否匹配预设
-                    checkAndUpdateSelection(btnSizeCustom!!)
+                    checkAndUpdateSelection(btnSizeCustom)
                     updateBeadCount()
                 }
             }
@@ -114,7 +113,7 @@ class NewCanvasDialog : DialogFragment() {
                     selectedHeight = progress.coerceIn(5, 100)
                     tvHeightValue.text = selectedHeight.toString()
                     // 滑块变动后检查是否匹配预设
-                    checkAndUpdateSelection(btnSizeCustom!!)
+                    checkAndUpdateSelection(btnSizeCustom)
                     updateBeadCount()
                 }
             }

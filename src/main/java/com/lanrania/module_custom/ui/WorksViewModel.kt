@@ -31,8 +31,8 @@ class WorksViewModel(app: Application) : AndroidViewModel(app) {
             // whenever any of them changes, so loading turns false on the first full result.
             combine(puzzleRepo.observeAll(), artRepo.observeAll(), _filter) { puzzles, arts, f ->
                 _loading.value = false
-                val items = puzzles.map { WorksItem.Puzzle(it) as WorksItem } +
-                        arts.map { WorksItem.Art(it) as WorksItem }
+                val items = puzzles.map { WorksItem.Puzzle(it) } +
+                        arts.map { WorksItem.Art(it) }
                 // Newest first; the sort is stable, so equal timestamps keep puzzles ahead of
                 // arts.
                 val sorted = items.sortedByDescending { it.updatedAt }

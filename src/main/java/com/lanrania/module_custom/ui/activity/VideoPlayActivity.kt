@@ -237,7 +237,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
 
             // On API 30 and above the inset controller hides the status bar and the
             // FLAG_FULLSCREEN path is skipped.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window?.insetsController?.hide(WindowInsets.Type.statusBars())
                 return
             }
@@ -258,7 +258,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
                 binding.videoPlayer.layoutParams = this
             }
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window?.insetsController?.show(WindowInsets.Type.statusBars())
                 return
             }

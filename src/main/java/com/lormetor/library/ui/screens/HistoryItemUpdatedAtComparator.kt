@@ -3,7 +3,7 @@ package com.lormetor.library.ui.screens
 import kotlin.comparisons.compareValues
 
 // Orders history items newest first by their update time.
-internal class HistoryItemUpdatedAtComparator<T> : Comparator<HistoryItem> {
+internal class HistoryItemUpdatedAtComparator : Comparator<HistoryItem> {
     override fun compare(first: HistoryItem, second: HistoryItem): Int {
         // Swapped arguments give descending order; compareValues ranks null lowest, so null times
         // sort last.

@@ -28,7 +28,7 @@ internal class PixelArtPaletteItem(
     private val selectedColor: Int?,
     private val isEraser: Boolean,
     private val onSelectColor: (Int) -> Unit,
-) : @Composable (androidx.compose.foundation.lazy.LazyItemScope, Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         listScope: LazyItemScope,
