@@ -112,7 +112,7 @@ class PixelArtActivity : FragmentActivity() {
 
     internal suspend fun persistSnapshot(
         id: Long,
-        state: com.lormetor.library.engine.PixelArtState
+        state: PixelArtState
     ): Boolean {
         // The mutex serialises this stop-time save with user-requested saves, so two writes for
         // the same art never interleave.

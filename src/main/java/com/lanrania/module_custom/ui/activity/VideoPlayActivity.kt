@@ -87,7 +87,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
         intent.getStringExtra(EXTRA_KEY_VIDEO_LIST)?.takeIf { it.isNotEmpty() }?.let {
 
             // The JSON extra is parsed back into the entity list that start() serialized.
-            videoList = GsonUtils.fromJson<Any>(it, object : TypeToken<List<VideoPlayEntity>>() {}.type) as List<VideoPlayEntity>
+            videoList = GsonUtils.fromJson<List<VideoPlayEntity>>(it, object : TypeToken<List<VideoPlayEntity>>() {}.type)
 
             // This position indexes the flattened list of children built below, not videoList.
             selectVideoPos = intent.getIntExtra(EXTRA_KEY_SELECT_POS, 0)
